@@ -211,7 +211,7 @@ public class App implements ApplicationListener,InputProcessor
         return false;
     }
     @Override
-    public boolean touchMoved(int x,int y)
+    public boolean mouseMoved(int x,int y)
     {
         return false;
     }
