@@ -84,8 +84,8 @@ public class EntityManager
     public Entity getFirst()
     {
         entityIndex=0;
-        // Throws IndexOutOfBoundsException when there are no entities, where the other getFirst
-        // methods return null.
+        if(entities.isEmpty())
+            return null;
         return entities.get(entityIndex);
     }
 
