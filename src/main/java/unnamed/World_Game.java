@@ -438,6 +438,8 @@ public class World_Game extends World
         }
         break;
       case 3: // RESETED
+        app_mm.menu.itemContinue.disabled = false;
+        app_mm.menu.activeId = 2;
         reset();
         load();
         break;

@@ -480,7 +480,7 @@ public class GameTest
         });
     }
 
-    /** J15 death: the last heart, a pit; a life lost and saved; with none left, Restart game and Continue disabled. */
+    /** J15 death: the last heart, a pit; a life lost and saved; with none left, Continue disabled; Restart game a new game Continue resumes. */
     @Test
     public void j15Death() throws Exception
     {
@@ -513,6 +513,20 @@ public class GameTest
             put(player(),192,64);
             fallUntilOver();
             assertEquals("Restart game",app.confirm.okText);
+            assertTrue(app.menu.itemContinue.disabled);
+            press(Keys.ENTER);
+            assertEquals(3,app.user.live);
+            p=player();
+            press(Keys.ESCAPE);
+            assertSame(app.menu,app.getWorld());
+            assertFalse(app.menu.itemContinue.disabled);
+            assertEquals(2,app.menu.activeId);
+            press(Keys.ENTER);
+            assertSame(app.game,app.getWorld());
+            assertSame(p,player());
+            app.user.live=1;
+            app.user.hit(3);
+            fallUntilOver();
             assertTrue(app.menu.itemContinue.disabled);
             press(Keys.DOWN);
             press(Keys.ENTER);
