@@ -183,9 +183,10 @@ public class Entity
                 moveEase+=moveEase;
                 clipperEntity=null;
                 position.x+=moveTime*moveDir.x;
-                // Only the x move is clipped here; the y move is not.
+                // Each axis is moved and clipped in turn.
                 clipX();
                 position.y+=moveTime*moveDir.y;
+                clipY();
                 // clipperEntity is set only by entity overlaps, never by grid cells.
                 if(clipperEntity!=null)
                     onMoveClipped();
@@ -337,7 +338,7 @@ public class Entity
                 x2=(int)((position.x+s+size.x-1)/16);
                 // Falling, the row holding the new y is tested, and a hit rests the entity on that
                 // row's top. For example, y=30 hits row 1 and snaps to 32.
-                y1=y1<0?-1:(int)(position.y/16f);
+                y1=position.y<0?-1:(int)(position.y/16f);
                 y2=y1+1;
             }
             else

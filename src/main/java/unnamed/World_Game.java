@@ -165,6 +165,7 @@ public class World_Game extends World
 
     if (props.containsKey("bg"))
     {
+      if (bgTexture!=null) bgTexture.dispose();
       bgTexture = new Texture(Gdx.files.internal(props.get("bg")));
       // Repeat wrap lets the scrolling u coordinates run past 1 and keep tiling.
       bgTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
@@ -173,6 +174,7 @@ public class World_Game extends World
     bgScroll = props.containsKey("bg_scroll");
     // Every level map must define a "tileset" property.
     String tilesetPath = props.get("tileset");;
+    if (tilesTexture!=null) tilesTexture.dispose();
     tilesTexture = new Texture(Gdx.files.internal(tilesetPath));
     app.playMusic(tilesetPath);
     TextureRegion tregion = new TextureRegion( tilesTexture ); 

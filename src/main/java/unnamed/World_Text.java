@@ -31,13 +31,17 @@ public class World_Text extends World {
 		
 		String text = "";
 		InputStream in = Gdx.files.internal(path).read();
+		Scanner scanner = new Scanner(in);
 		
 		try {
 			// The "\\A" delimiter reads the whole stream as one token; an empty file throws,
 			// leaving text empty.
-			text = new Scanner(in).useDelimiter("\\A").next();
+			text = scanner.useDelimiter("\\A").next();
 		} catch (NoSuchElementException e) {
 			e.printStackTrace();
+		} finally {
+			// Closing the scanner closes the stream too.
+			scanner.close();
 		}
 			
 		// Replace "\r\n" first, or each would become two newlines.

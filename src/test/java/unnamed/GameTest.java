@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 import org.junit.BeforeClass;
@@ -633,6 +634,25 @@ public class GameTest
             app.game.render();
             assertArrayEquals(lives,ScreenUtils.getFrameBufferPixels(60,8,30,28,false));
             assertFalse("the gold held changes",Arrays.equals(gold,ScreenUtils.getFrameBufferPixels(322,8,30,28,false)));
+        });
+    }
+
+    /** J20 engine calls: a grid-clipped moveTo stops on a solid cell on the way down. */
+    @Test
+    public void j20MoveToClipped() throws Exception
+    {
+        onGame(()->{
+            level(1);
+            Entity e=new Entity(app.game);
+            e.block=false;
+            e.moveClipUseGrid=1;
+            e.size.set(16,16);
+            e.dt=0.034f;
+            put(e,80,100);
+            e.moveTo(new Vector2(80,0),100,0);
+            for(int i=0;i<40;i++)
+                e.update();
+            assertEquals("the solid cell (5,2)",48,e.position.y,0);
         });
     }
 }
