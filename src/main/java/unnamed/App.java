@@ -164,17 +164,15 @@ public class App implements ApplicationListener,InputProcessor
         // Only a key that was up sets keyPressed.
         if(!isKeyDown(key))
             keyPressed=key;
-        Integer i=new Integer(key);
-        keyStatus.put(i,new Boolean(true));
+        keyStatus.put(key,true);
         return false;
     }
     @Override
     public boolean keyUp(int key)
     {
-        Integer i=new Integer(key);
         // A release for a key that was never pressed adds no entry.
-        if(keyStatus.containsKey(i))
-            keyStatus.put(i,new Boolean(false));
+        if(keyStatus.containsKey(key))
+            keyStatus.put(key,false);
         return false;
     }
     /**
@@ -184,9 +182,8 @@ public class App implements ApplicationListener,InputProcessor
      */
     public static boolean isKeyDown(int key)
     {
-        Integer i=new Integer(key);
-        if(keyStatus.containsKey(i))
-            return keyStatus.get(i).booleanValue();
+        if(keyStatus.containsKey(key))
+            return keyStatus.get(key);
         return false;
     }
     @Override
@@ -260,7 +257,7 @@ public class App implements ApplicationListener,InputProcessor
         music.setVolume(0.4f);
         music.play();
         // A "music" setting of 0, or no setting at all, mutes the track but keeps it playing.
-        if(config.getInt("music",new Integer(0))==0)
+        if(config.getInt("music",0)==0)
             setMusicVolume(0);
     }
 }

@@ -20,7 +20,7 @@ public class DesktopStarter
         lwjglConfig.width=appConfig.getInt("screen_width",800);
         lwjglConfig.height=appConfig.getInt("screen_height",600);
         // Fullscreen is used only when the stored value is exactly 1.
-        lwjglConfig.fullscreen=appConfig.getInt("fullscreen",new Integer(0))==1;
+        lwjglConfig.fullscreen=appConfig.getInt("fullscreen",0)==1;
         // trava modo resize
         lwjglConfig.resizable=false;
         app=new LwjglApplication(new App_MinerMan(appConfig),lwjglConfig);

@@ -328,9 +328,7 @@ public class Entity
         if(moveClipUseGrid!=0)
         {
             float x1=0,x2=0;
-            float y1=0,y2=0;
-            y1=0;
-            y2=-1;
+            float y1=0,y2=-1;
             if(oldPosition.y>position.y)
             {
                 // Columns run from the left edge plus the inset to the right edge minus one unit.

@@ -15,7 +15,6 @@ public class Entity_Gold extends GameEntity {
 	}
 
 	public void create() {
-		World_Game worldGame = (World_Game) world;
 		sprite = new GameSprite(game.objectsTRegion[3][0]);
 		sprite.setPosition(-3, -16);
 		addSprite(sprite);

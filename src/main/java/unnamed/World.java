@@ -63,9 +63,8 @@ public abstract class World
   {
     // Sound plays only when config "sound" is nonzero; unset counts as 0. The sound array must be
     // filled before this, and soundId must index into it.
-    Integer sound = app.config.getInt("sound", 0);
-    if (sound==0) return;
-    this.sound[soundId].play(vol);
+    if (app.config.getInt("sound", 0)==0) return;
+    sound[soundId].play(vol);
   }
   public void playSound(int soundId) { playSound(soundId, 1.0f); }
 	
@@ -109,7 +108,7 @@ public abstract class World
   // --------------------------------------------------------
   protected void renderSprites(int layer) 
   {
-    Integer i;
+    int i;
     GameSprite o;
     int s = sprites.size();
     if (!(s>0)) return;
@@ -155,7 +154,7 @@ public abstract class World
     GameSprite o;
     for (Iterator<GameSprite> it = sprites.iterator(); it.hasNext(); ) 
     {
-      o = (GameSprite)it.next();
+      o = it.next();
       o = null;
     }
     // This only drops references; nothing is disposed here.
@@ -165,7 +164,6 @@ public abstract class World
   // --------------------------------------------------------
   public void resize(int width, int height) 
   {
-    float aspectRatio = (float) width / (float) height;
     // The new camera takes its size from Gdx.graphics. Because the field is static, every world
     // sees the new camera.
     camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());

@@ -159,7 +159,6 @@ public class World_Game extends World
     String levelPath = "data/levels/";
     levelPath += levels.get(level);
 		
-    map = null;
     map = TiledLoader.createMap(Gdx.files.internal(levelPath));
     HashMap<String, String> props = map.properties;
 
@@ -173,7 +172,7 @@ public class World_Game extends World
 
     bgScroll = props.containsKey("bg_scroll");
     // Every level map must define a "tileset" property.
-    String tilesetPath = props.get("tileset");;
+    String tilesetPath = props.get("tileset");
     if (tilesTexture!=null) tilesTexture.dispose();
     tilesTexture = new Texture(Gdx.files.internal(tilesetPath));
     app.playMusic(tilesetPath);
