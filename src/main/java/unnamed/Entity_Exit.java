@@ -28,7 +28,7 @@ public class Entity_Exit extends GameEntity {
 			app_mm.confirm.prevWorld = world;
 			app_mm.confirm.init();
 			app_mm.setWorld(app_mm.confirm);
-			game.playSound(5);
+			game.playSound(World_Game.SOUND_FINISH);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class Entity_Fireball extends GameEntity {
 		}
 
 		if (!start) {
-			game.playSound(7);
+			game.playSound(World_Game.SOUND_FIREBALL);
 			start = true;
 		}
 

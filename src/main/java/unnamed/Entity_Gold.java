@@ -45,7 +45,7 @@ public class Entity_Gold extends GameEntity {
 				act = false;
 				sprite.setLayer(1);
 				moveTo(new Vector2(140, 15), 800, 0.05f);
-				game.playSound(2);
+				game.playSound(World_Game.SOUND_PICKUP);
 			}
 	}
 

@@ -44,7 +44,7 @@ public class Entity_Hearth extends GameEntity {
 				act = false;
 				sprite.setLayer(1);
 				moveTo(new Vector2(80, 15), 800, 0.05f);
-				game.playSound(2);
+				game.playSound(World_Game.SOUND_PICKUP);
 			}
 	}
 

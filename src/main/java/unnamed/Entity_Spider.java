@@ -67,9 +67,9 @@ public class Entity_Spider extends GameEntity {
 			user.hit(1);
 		}
 
-		// A new move is issued only when state is 0. At either end it heads for the other;
+		// A new move is issued only when standing. At either end it heads for the other;
 		// elsewhere startDir picks.
-		if (state == 0) {
+		if (state == STATE_STAND) {
 			if (position.equals(pos1))
 				moveTo(pos2, speed, 0f);
 			else

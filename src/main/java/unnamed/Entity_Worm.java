@@ -66,9 +66,9 @@ public class Entity_Worm extends GameEntity {
 			user.hit(1);
 		}
 
-		// A new move is issued only when state is 0. The scale flip keeps the sprite facing its
+		// A new move is issued only when standing. The scale flip keeps the sprite facing its
 		// direction.
-		if (state == 0) {
+		if (state == STATE_STAND) {
 			if (position.equals(pos1)) {
 				moveTo(pos2, speed, 0f);
 				sprite.setScale(1, 1);

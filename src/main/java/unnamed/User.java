@@ -116,7 +116,7 @@ public class User {
 		app.confirm.init();
 		app.setWorld(app.confirm);
 
-		game.playSound(6);
+		game.playSound(World_Game.SOUND_OVER);
 		app.config.setInt("live", live);
 		app.config.save();
 	}
@@ -217,7 +217,7 @@ public class User {
 				if (entity.clipperEntity instanceof Entity_Box) {
 					entity.clipperEntity.position.x += speed.x;
 					if (boxSound == 0)
-						game.playSound(8);
+						game.playSound(World_Game.SOUND_BOX);
 					boxSound++;
 					if (boxSound == 2)
 						boxSound = 0;
@@ -239,7 +239,7 @@ public class User {
 				// airborne for the animation.
 				canJump = !jumpButtonDown; // canJump true/false durumuna donusturur
 				if (!down)
-					game.playSound(3);
+					game.playSound(World_Game.SOUND_DOWN);
 				down = true;
 				walkTime += app.getDeltaTime();
 			} else
@@ -289,7 +289,7 @@ public class User {
 		if (!entity.position.equals(entity.oldPosition) && oldWalkTime != walkTime) {
 			stepTime += app.getDeltaTime();
 			if (stepTime > 0.3f) {
-				game.playSound(Math.random() > 0.5 ? 0 : 1);
+				game.playSound(Math.random() > 0.5 ? World_Game.SOUND_STEP1 : World_Game.SOUND_STEP2);
 				stepTime = 0;
 			}
 		} else
@@ -320,7 +320,7 @@ public class User {
 
 		// A value of exactly 2 makes the next update set vertical speed to 7, a knockback bounce.
 		godTime = 2f;
-		game.playSound(4);
+		game.playSound(World_Game.SOUND_PAIN);
 	}
 
 	

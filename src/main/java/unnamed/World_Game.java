@@ -17,7 +17,7 @@ import java.util.Iterator;
 public class World_Game extends World 
 {
   /**
-   * These are indexes into the sound array built in create(), so the order there must match.
+   * These are indexes into the sound array built in create().
    */
   public static final int SOUND_STEP1 = 0;
   public static final int SOUND_STEP2 = 1;
@@ -77,15 +77,15 @@ public class World_Game extends World
   public void create()
   {
     sound = new Sound[9];
-    sound[0] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/step1.ogg"));
-    sound[1] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/step2.ogg"));
-    sound[2] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/pickup.ogg"));
-    sound[3] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/down.ogg"));
-    sound[4] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/pain.ogg"));
-    sound[5] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/finish.ogg"));
-    sound[6] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/over.ogg"));
-    sound[7] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/fireball.ogg"));
-    sound[8] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/box.ogg"));
+    sound[SOUND_STEP1] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/step1.ogg"));
+    sound[SOUND_STEP2] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/step2.ogg"));
+    sound[SOUND_PICKUP] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/pickup.ogg"));
+    sound[SOUND_DOWN] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/down.ogg"));
+    sound[SOUND_PAIN] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/pain.ogg"));
+    sound[SOUND_FINISH] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/finish.ogg"));
+    sound[SOUND_OVER] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/over.ogg"));
+    sound[SOUND_FIREBALL] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/fireball.ogg"));
+    sound[SOUND_BOX] = Gdx.audio.newSound(Gdx.files.internal("data/sounds/box.ogg"));
 
     // 25x19 cells of 16 px give 400x304, the height used to flip object y in load().
     grid = new Grid(25, 19);
